@@ -52,10 +52,6 @@ public class class_1735 {
         return !this.method_7677().method_7960();
     }
 
-    public int method_34266() {
-        return this.field_7875;
-    }
-
     public void method_7668() {
         this.field_7871.method_5431();
     }

@@ -17,6 +17,7 @@ import net.fabricmc.loader.StubLoader;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1657;
+import net.minecraft.class_1661;
 import net.minecraft.class_1735;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
@@ -44,6 +45,7 @@ class DrawerMenuTest {
     private static final class_1792 STONE = new class_1792();
     private final class_1937 world = new class_1937(false);
     private final class_3222 player = new class_3222(world);
+    private final class_1661 inventory = player.method_31548();
     private DrawerBlockEntity drawer;
 
     @BeforeAll
@@ -159,6 +161,33 @@ class DrawerMenuTest {
             assertFalse(menu.field_7761.get(mirror).method_7680(new class_1799(ModItems.T1_UPGRADE)));
             assertFalse(menu.field_7761.get(mirror).method_7674(player));
         }
+    }
+
+    @Test
+    void shiftClickRoutesUpgradesAndMarkers() {
+        // In a menu of size 8 the main rows 9-35 have slot ids 8-34 and the hotbar 0-8 has 35-43.
+        DrawerScreenHandler menu = open(new DrawerBlockEntity(2), false);
+        inventory.method_5447(9, new class_1799(ModItems.T1_UPGRADE, 3));
+        for (int i = 0; i < 3; i++) {
+            menu.method_7601(player, 8);
+        }
+        assertSame(ModItems.T1_UPGRADE, drawer.storages[0].getUpgrade());
+        assertSame(ModItems.T1_UPGRADE, drawer.storages[1].getUpgrade());
+        assertEquals(1, inventory.method_5438(9).method_7947());
+
+        inventory.method_5447(0, new class_1799(ModItems.LOCK, 2));
+        menu.method_7601(player, 35);
+        menu.method_7601(player, 35);
+        assertTrue(drawer.storages[1].isLocked());
+        assertEquals(1, inventory.method_5438(0).method_7947());
+
+        inventory.method_5447(10, new class_1799(ModItems.DUPE_WAND));
+        inventory.method_5447(11, new class_1799(STONE));
+        menu.method_7601(player, 9);
+        menu.method_7601(player, 10);
+        assertEquals(List.of(STONE, ModItems.DUPE_WAND), List.of(inventory.method_5438(11).method_7909(), inventory.method_5438(10).method_7909()));
+        open(new DrawerBlockEntity(1), true).method_7601(player, 7);
+        assertTrue(drawer.storages[0].isDuping());
     }
 
     @Test

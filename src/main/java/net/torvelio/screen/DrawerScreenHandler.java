@@ -444,8 +444,9 @@ public class DrawerScreenHandler extends class_1703 {
         class_1735 slot = this.field_7761.get(slotId);
         if (slot != null && slot.method_7681()) {
             class_1799 originalStack = slot.method_7677();
-            // Indices 0 to 11 belong to this handler's own container.
-            if(slot.method_34266() > 11) {
+            // Slot ids below the container's size belong to this handler's own container; the
+            // player's main rows and hotbar come after them.
+            if(slotId >= this.inventory.method_5439()) {
                 if(originalStack.method_7909() instanceof UpgradeItem) {
                     if(this.field_7761.get(5).method_7677().method_7960()) {
                         // The target position gets one item, and the source stack drops by one.
