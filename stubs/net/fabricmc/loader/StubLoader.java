@@ -26,7 +26,7 @@ public class StubLoader extends ClassLoader {
         super(parent);
     }
 
-    public static synchronized void start() throws ReflectiveOperationException {
+    public static void start() throws ReflectiveOperationException {
         for (JsonElement entrypoint : modJson().getAsJsonObject("entrypoints").getAsJsonArray("main")) {
             Object initializer = Class.forName(entrypoint.getAsString(), true, getSystemClassLoader()).getDeclaredConstructor().newInstance();
             initializer.getClass().getMethod("onInitialize").invoke(initializer);
