@@ -41,8 +41,7 @@ public class DrawerScreenHandler extends class_1703 {
 
     public DrawerScreenHandler(int syncId, class_1661 playerInventory, int slotCount) {
         // Builds a handler with no drawer data: the list is empty and pos and direction are null,
-        // so no flags are copied and method_7597 always returns true. Size is 4 + 2 * slotCount: 1
-        // gives 6, 2 gives 8, 4 gives 12.
+        // so no flags are copied and method_7597 always returns true.
         this(syncId, playerInventory, new ArrayList<>(), 4 + (slotCount * 2), null, null);
     }
 
@@ -80,7 +79,7 @@ public class DrawerScreenHandler extends class_1703 {
         }
 
         // Without the dupe position the three other toggles shift right by half the 18-pixel
-        // spacing. In a non-creative screen they sit at x 62, 80 and 98 instead of 53, 71 and 89.
+        // spacing.
         int slotExtraX = isCreativeScreen ? 0 : 9;
         this.method_7621(new class_1735(this.inventory, 0, 53 + slotExtraX, 54) {
             @Override
@@ -97,7 +96,6 @@ public class DrawerScreenHandler extends class_1703 {
                         drawerSlots.get(i).setLocked(true);
                     }
                 }
-                // The drawer flag is changed before the super call runs.
                 super.method_7673(stack);
             }
 
@@ -219,8 +217,7 @@ public class DrawerScreenHandler extends class_1703 {
             }
         });
 
-        // Size 6 (one drawer slot) shifts the pair right by 20, to x 89 and 71. Sizes 6 and 8 drop
-        // the row by 11, to y 20. Size 12 keeps rows at y 9 and y 31.
+        // A single drawer slot centres its pair, and a single row of pairs is lowered.
         slotExtraX = this.inventory.method_5439() > 6 ? 0 : 20;
         int slotExtraY = this.inventory.method_5439() < 9 ? 11 : 0;
         // Mirror of drawer slot 0's contents, filled once in the constructor. Nothing here writes
@@ -422,14 +419,11 @@ public class DrawerScreenHandler extends class_1703 {
         // spawn player inventory slots
         for (m = 0; m < 3; ++m) {
             for (int l = 0; l < 9; ++l) {
-                // Main rows take player inventory indices 9 to 35. For m = 2, l = 8 that gives
-                // index 35 at x 152, y 120.
                 this.method_7621(new class_1735(playerInventory, l + m * 9 + 9, 8 + l * 18, 84 + m * 18));
             }
         }
         // spawn player hotbar slots
         for (m = 0; m < 9; ++m) {
-            // Hotbar indices 0 to 8 sit in one row at y 142.
             this.method_7621(new class_1735(playerInventory, m, 8 + m * 18, 142));
         }
     }
@@ -449,7 +443,6 @@ public class DrawerScreenHandler extends class_1703 {
             if(slotId >= this.inventory.method_5439()) {
                 if(originalStack.method_7909() instanceof UpgradeItem) {
                     if(this.field_7761.get(5).method_7677().method_7960()) {
-                        // The target position gets one item, and the source stack drops by one.
                         this.field_7761.get(5).method_53512(originalStack.method_46651(1));
                         originalStack.method_7934(1);
                         return originalStack;
@@ -523,8 +516,7 @@ public class DrawerScreenHandler extends class_1703 {
         if (player.method_37908().method_8320(this.pos).method_26215()) {
             return false;
         }
-        // The 0.5 offsets measure from the centre of the block at pos. The result is compared with
-        // 64.0.
+        // The 0.5 offsets measure from the centre of the block at pos.
         return player.method_5649(this.pos.method_10263() + 0.5, this.pos.method_10264() + 0.5, this.pos.method_10260() + 0.5) <= 64.0;
     }
 
